@@ -55,7 +55,7 @@ public class OaidHelper {
         } else if("LENOVO".equals(getManufacturer(OaidHelper.this).toUpperCase().toUpperCase())){//联想
             LenovoMotoOaidProvider lenovoMotoOaidProvider  = new LenovoMotoOaidProvider(applicationContext);
             lenovoMotoOaidProvider.requestOaid(listener);
-        }else if("MOTOLORA".equals(getManufacturer(OaidHelper.this).toUpperCase().toUpperCase())){//摩托罗拉
+        }else if("MOTOROLA".equals(getManufacturer(OaidHelper.this).toUpperCase().toUpperCase())){//摩托罗拉
             LenovoMotoOaidProvider lenovoMotoOaidProvider  = new LenovoMotoOaidProvider(applicationContext);
             lenovoMotoOaidProvider.requestOaid(listener);
         }else if("MEIZU".equals(getManufacturer(OaidHelper.this).toUpperCase().toUpperCase())) {//魅族

@@ -1,0 +1,66 @@
+package com.evsanex.sdk.oaidTools.helpers;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.ServiceConnection;
+import android.content.pm.PackageManager;
+import android.os.IBinder;
+import android.os.Parcel;
+
+import java.security.MessageDigest;
+
+/**
+ * Reads ids from the com.heytap.openid service once conn has set iop.
+ */
+public class OppoOaidProvider {
+
+    final Context context;
+    // Set on the main thread by conn, read by the worker thread that bound the service.
+    volatile IBinder iop;
+    final ServiceConnection conn = new ServiceConnection() {
+        @Override
+        public void onServiceConnected(ComponentName name, IBinder service) {
+            iop = service;
+        }
+
+        @Override
+        public void onServiceDisconnected(ComponentName name) {
+        }
+    };
+
+    public OppoOaidProvider(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * Asks the service for the id of the given type ("OUID", "DUID" or "AUID"); null on any
+     * failure.
+     */
+    String readProp(String type) {
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
+        String result = null;
+        try {
+            String pkg = context.getPackageName();
+            byte[] cert = context.getPackageManager()
+                    .getPackageInfo(pkg, PackageManager.GET_SIGNATURES).signatures[0].toByteArray();
+            StringBuilder sha1 = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("SHA-1").digest(cert)) {
+                sha1.append(String.format("%02x", b));
+            }
+            data.writeInterfaceToken("com.heytap.openid.IOpenID");
+            data.writeString(pkg);
+            data.writeString(sha1.toString());
+            data.writeString(type);
+            iop.transact(1, data, reply, 0);
+            reply.readException();
+            result = reply.readString();
+        } catch (Throwable th) {
+            th.printStackTrace();
+        } finally {
+            reply.recycle();
+            data.recycle();
+        }
+        return result;
+    }
+}

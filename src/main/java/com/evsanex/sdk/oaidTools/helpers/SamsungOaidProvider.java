@@ -1,0 +1,10 @@
+package com.evsanex.sdk.oaidTools.helpers;
+
+import android.content.Context;
+
+public class SamsungOaidProvider extends BinderQueueProvider {
+
+    public SamsungOaidProvider(Context context) {
+        super(context);
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the TopOn ad SDK's native ad container view (ad services are not rebuilt here).
+package com.anythink.nativead.api;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+public class ATNativeAdView extends FrameLayout {
+    public ATNativeAdView(Context context) {
+        super(context);
+    }
+}
