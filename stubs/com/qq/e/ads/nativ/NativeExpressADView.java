@@ -1,4 +1,5 @@
-// Stand-in for the GDT ad SDK's native express view (ad services are not rebuilt here): a solid orange placeholder.
+// Stand-in for the GDT ad SDK's native express view (ad services are not rebuilt here): render()
+// paints it as a solid orange placeholder.
 package com.qq.e.ads.nativ;
 
 import android.content.Context;
@@ -14,13 +15,13 @@ public class NativeExpressADView extends FrameLayout {
     public NativeExpressADView(Context context, NativeExpressAD.NativeExpressADListener listener) {
         super(context);
         this.listener = listener;
-        setBackgroundColor(0xFFE8821E);
         float density = context.getResources().getDisplayMetrics().density;
         setMinimumWidth((int) (260 * density));
         setMinimumHeight((int) (160 * density));
     }
 
     public void render() {
+        setBackgroundColor(0xFFE8821E);
         handler.post(() -> {
             if (!destroyed) {
                 listener.onRenderSuccess(this);

@@ -108,6 +108,7 @@ public class GdtBanner {
             bv.destroy();
         }
         bv =  new UnifiedBannerView(AppActivity.app, posId, getListener());
+        hasBannerLoad = false;
     }
     public static void play(final String posId){
         if(bv == null){

@@ -51,9 +51,9 @@ public class TopOnInsert {
 				@Override
 				public void a() {
 					Log.i("TopOnInsert","onInterstitialAdLoaded");
-					// Finishes a play request made while this ad was not ready.
+					// Finishes the pending play request, which may be for another id.
 					if (playNow && playNowCodeId != null) {
-						play(codeId);
+						play(playNowCodeId);
 					}
 				}
 

@@ -79,17 +79,17 @@ public class OaidHelper {
                     if (!cursor.isClosed()) {
                         cursor.moveToFirst();
                         int index = cursor.getColumnIndex("value");
-                        if (index > 0) {
+                        if (index >= 0) {
                             iD = cursor.getString(index);
                         }
 
                         index = cursor.getColumnIndex("code");
-                        if(index > 0){
+                        if(index >= 0){
                             code = cursor.getInt(index);
                         }
 
                         index = cursor.getColumnIndex("expired");
-                        if(index > 0){
+                        if(index >= 0){
                             isLimited = cursor.getLong(index) > 0;
                         }
                     }
