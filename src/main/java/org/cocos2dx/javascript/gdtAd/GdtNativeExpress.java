@@ -71,6 +71,7 @@ public class GdtNativeExpress {
                 }
                 // Only the first ad is used. load requests exactly one.
                 nativeExpressADView = list.get(0);
+                hasNativeRender = false;
                 UIUtils.removeViewParent(nativeExpressADView);
                 expressContainer.addView(nativeExpressADView);
                 // Without a pending play, rendering waits until play is called.

@@ -10,6 +10,7 @@ import android.database.*;
 import android.net.Uri;
 import android.os.*;
 
+import com.evsanex.sdk.XgSdk;
 import com.evsanex.sdk.oaidTools.helpers.OaidHelper;
 
 import org.cocos2dx.javascript.AppTestBase;
@@ -78,6 +79,11 @@ public class OaidTest extends AppTestBase {
     String initTrackA(String maker) throws InterruptedException {
         ReflectionHelpers.setStaticField(Build.class, "MANUFACTURER", maker);
         startApp();
+        // Lets a lookup on a worker thread deliver the id before the 4 s init track.
+        for (int i = 0; i < 100 && XgSdk.oaid.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
         idle(4100);
         return tracks("init", 1).get(0).params.get("a");
     }
@@ -153,6 +159,15 @@ public class OaidTest extends AppTestBase {
                         .setClassName("com.mdid.msa", "com.mdid.msa.service.MsaIdService"),
                 service("com.bun.lib.MsaIdInterface", 3, "msa-id"));
         assertEquals(List.of("msa-id"), load("ZTE", app));
+    }
+
+    // Fails by timeout, not a hang, if the lookup blocks the main thread again.
+    @Test(timeout = 30000)
+    public void samsungIdFromBoundServiceReachesInitTrack() throws Exception {
+        register(new Intent().setClassName("com.samsung.android.deviceidservice",
+                        "com.samsung.android.deviceidservice.DeviceIdService"),
+                service("com.samsung.android.deviceidservice.IDeviceIdService", 1, "s-id"));
+        assertEquals("s-id", initTrackA("samsung"));
     }
 
     @Test

@@ -34,5 +34,13 @@ public class GdtNativeExpressTest extends AppTestBase {
         assertEquals(View.VISIBLE, box.getVisibility());
         assertSame(ad, box.getChildAt(0)); // shown again, not reloaded
         assertEquals(1, box.getChildCount());
+        GdtNativeExpress.close("n20");
+        GdtNativeExpress.load("n20");
+        idle(0);
+        GdtNativeExpress.play("n20");
+        idle(0);
+        assertNotSame(ad, box.getChildAt(0));
+        assertNotNull(box.getChildAt(0).getBackground()); // the new ad is rendered too
+        assertEquals(View.VISIBLE, box.getVisibility());
     }
 }

@@ -133,44 +133,7 @@ public class OaidHelper {
         }else if("OPPO".equals(getManufacturer(OaidHelper.this).toUpperCase().toUpperCase())){//歐珀
             startProviderThread(applicationContext);
         } else if("SAMSUNG".equals(getManufacturer(OaidHelper.this).toUpperCase().toUpperCase())){//三星
-            SamsungOaidProvider samsungOaidProvider = new SamsungOaidProvider(applicationContext);
-            OaidListener c = listener;
-            try {
-                samsungOaidProvider.context.getPackageManager().getPackageInfo("com.samsung.android.deviceidservice", 0);
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-            Intent intent = new Intent();
-            intent.setClassName("com.samsung.android.deviceidservice",
-                    "com.samsung.android.deviceidservice.DeviceIdService");
-            // Binds on the calling thread, and queue.take() blocks that thread until the
-            // connection supplies a binder.
-            if (samsungOaidProvider.context.bindService(intent, samsungOaidProvider.conn, 1)) {
-                try {
-                    IBinder binder = samsungOaidProvider.queue.take();
-                    Parcel data = Parcel.obtain();
-                    Parcel reply = Parcel.obtain();
-                    String oaid1;
-                    try {
-                        data.writeInterfaceToken("com.samsung.android.deviceidservice.IDeviceIdService");
-                        binder.transact(0x01, data, reply, 0);
-                        reply.readException();
-                        oaid1 = reply.readString();
-                    } catch (Throwable th) {
-                        reply.recycle();
-                        data.recycle();
-                        th.printStackTrace();
-                        oaid1 = null;
-                    }
-                    reply.recycle();
-                    data.recycle();
-                    if (c != null) {
-                        c.OnIdsAvalid(oaid1);
-                    }
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }
+            startProviderThread(applicationContext);
         }else if("VIVO".equals(getManufacturer(OaidHelper.this).toUpperCase().toUpperCase())){//维沃
             Uri uri = Uri.parse("content://com.vivo.vms.IdProvider/IdentifierId/OAID");
             // Only the first row's value column is read. A null cursor reports nothing.
@@ -449,6 +412,43 @@ public class OaidHelper {
                             if (c != null) {
                                 c.OnIdsAvalid(oaid);
                             }
+                        }
+                    }
+                }else if("SAMSUNG".equals(getManufacturer(OaidHelper.this).toUpperCase())){//三星
+                    SamsungOaidProvider samsungOaidProvider = new SamsungOaidProvider(context);
+                    OaidListener c = listener;
+                    try {
+                        samsungOaidProvider.context.getPackageManager().getPackageInfo("com.samsung.android.deviceidservice", 0);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    Intent intent = new Intent();
+                    intent.setClassName("com.samsung.android.deviceidservice",
+                            "com.samsung.android.deviceidservice.DeviceIdService");
+                    if (samsungOaidProvider.context.bindService(intent, samsungOaidProvider.conn, 1)) {
+                        try {
+                            IBinder binder = samsungOaidProvider.queue.take();
+                            Parcel data = Parcel.obtain();
+                            Parcel reply = Parcel.obtain();
+                            String oaid1;
+                            try {
+                                data.writeInterfaceToken("com.samsung.android.deviceidservice.IDeviceIdService");
+                                binder.transact(0x01, data, reply, 0);
+                                reply.readException();
+                                oaid1 = reply.readString();
+                            } catch (Throwable th) {
+                                reply.recycle();
+                                data.recycle();
+                                th.printStackTrace();
+                                oaid1 = null;
+                            }
+                            reply.recycle();
+                            data.recycle();
+                            if (c != null) {
+                                c.OnIdsAvalid(oaid1);
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
                     }
                 }else if("ZTE".equals(getManufacturer(OaidHelper.this).toUpperCase())){//中兴
