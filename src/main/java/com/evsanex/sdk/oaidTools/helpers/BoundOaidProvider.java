@@ -37,7 +37,7 @@ abstract class BoundOaidProvider {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        String oaid = readOaid(service);
+                        String oaid = readString(service, descriptor, code);
                         if (listener != null) {
                             listener.OnIdsAvalid(oaid);
                         }
@@ -57,12 +57,19 @@ abstract class BoundOaidProvider {
         }
     }
 
-    private String readOaid(IBinder binder) {
+    /**
+     * Calls code on the binder with the descriptor and args, and returns the reply's string; null
+     * on any failure.
+     */
+    static String readString(IBinder binder, String descriptor, int code, String... args) {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         String result = null;
         try {
             data.writeInterfaceToken(descriptor);
+            for (String arg : args) {
+                data.writeString(arg);
+            }
             binder.transact(code, data, reply, 0);
             reply.readException();
             result = reply.readString();

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.ServiceConnection;
 import android.content.pm.PackageManager;
 import android.os.IBinder;
-import android.os.Parcel;
 
 import java.security.MessageDigest;
 
@@ -37,9 +36,6 @@ public class OppoOaidProvider {
      * failure.
      */
     String readProp(String type) {
-        Parcel data = Parcel.obtain();
-        Parcel reply = Parcel.obtain();
-        String result = null;
         try {
             String pkg = context.getPackageName();
             byte[] cert = context.getPackageManager()
@@ -48,19 +44,10 @@ public class OppoOaidProvider {
             for (byte b : MessageDigest.getInstance("SHA-1").digest(cert)) {
                 sha1.append(String.format("%02x", b));
             }
-            data.writeInterfaceToken("com.heytap.openid.IOpenID");
-            data.writeString(pkg);
-            data.writeString(sha1.toString());
-            data.writeString(type);
-            iop.transact(1, data, reply, 0);
-            reply.readException();
-            result = reply.readString();
+            return BoundOaidProvider.readString(iop, "com.heytap.openid.IOpenID", 1, pkg, sha1.toString(), type);
         } catch (Throwable th) {
             th.printStackTrace();
-        } finally {
-            reply.recycle();
-            data.recycle();
+            return null;
         }
-        return result;
     }
 }
