@@ -2,6 +2,7 @@ package com.evsanex.sdk;
 
 import android.app.Activity;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Handler;
 
 import com.evsanex.sdk.common.Constants;
@@ -150,7 +151,7 @@ public final class XgSdk implements OaidHelper.OaidListener {
                 .replace("{logstore}", "event");
         String reportUrl = logStoreUrl + "&u=" + deviceId;
         String reportUrlWithPkg = reportUrl + "&p=" + config.getPackageName();
-        String reportUrlWithPkgAndK = reportUrlWithPkg + "&k=" + name;
+        String reportUrlWithPkgAndK = reportUrlWithPkg + "&k=" + Uri.encode(name);
         Request.uploadLogStore(reportUrlWithPkgAndK);
     }
 
@@ -177,7 +178,7 @@ public final class XgSdk implements OaidHelper.OaidListener {
                 .replace("{logstore}", "event") + "&u=" + deviceId;
         String reportUrlWithPkg = reportUrl + "&p=" + config.getPackageName();
         for (String name : pendingEvents) {
-            String reportUrlWithPkgAndK = reportUrlWithPkg + "&k=" + name;
+            String reportUrlWithPkgAndK = reportUrlWithPkg + "&k=" + Uri.encode(name);
             Request.uploadLogStore(reportUrlWithPkgAndK);
         }
     }

@@ -89,7 +89,7 @@ public class LaunchTest extends AppTestBase {
     }
 
     @Test
-    public void pangleSplashOpensTheGameOnLoadErrorAndOnComingBack() {
+    public void pangleSplashOpensTheGameOnLoadErrorAndOnComingBack() throws Exception {
         // The manifest's channel has no Pangle code id, so the load answers an error.
         BudSplashActivity failed = Robolectric.buildActivity(BudSplashActivity.class).setup().get();
         idle(0);
@@ -102,6 +102,15 @@ public class LaunchTest extends AppTestBase {
         controller.pause().stop();
         assertNull(started(controller.get()));
         controller.restart().start().resume();
+        assertEquals(AppActivity.class.getName(), started(controller.get()));
+        controller.get().loadSplashAd(); // an ad that answers after the game was opened
+        idle(0);
+        assertNull(started(controller.get()));
+
+        // A non-root start by another intent sets no layout, and coming back still opens the game.
+        controller = Robolectric.buildActivity(BudSplashActivity.class);
+        shadowOf(controller.get()).setIsTaskRoot(false);
+        controller.setup().pause().stop().restart().start().resume();
         assertEquals(AppActivity.class.getName(), started(controller.get()));
     }
 

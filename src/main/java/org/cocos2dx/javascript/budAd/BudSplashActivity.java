@@ -48,14 +48,22 @@ public class BudSplashActivity extends Activity {
     private TTAdNative mTTAdNative;
 
     /**
-     * Each call starts a new AppActivity and finishes this one. Skip, countdown end and onResume
-     * can each reach it.
+     * Starts AppActivity and finishes this one. Skip, countdown end and onResume can each reach it,
+     * so a call after this activity is finishing does nothing. An instance that set no layout has
+     * no container to clear.
      */
     private void goToMainActivity() {
-        mSplashContainer.setVisibility(View.GONE);
+        if (isFinishing()) {
+            return;
+        }
+        if (mSplashContainer != null) {
+            mSplashContainer.setVisibility(View.GONE);
+        }
         Intent intent = new Intent(BudSplashActivity.this, AppActivity.class);
         startActivity(intent);
-        mSplashContainer.removeAllViews();//移除开屏广告view
+        if (mSplashContainer != null) {
+            mSplashContainer.removeAllViews();//移除开屏广告view
+        }
         this.finish();
     }
 
@@ -88,7 +96,7 @@ public class BudSplashActivity extends Activity {
                 }
                 View view = ad.getSplashView();
                 // The splash view is attached only while this activity is not finishing. Otherwise
-                // the app goes straight to the main page.
+                // the app goes straight to the main page, if it has not gone there already.
                 if (view != null && mSplashContainer!= null && !BudSplashActivity.this.isFinishing()) {
                     mSplashContainer.removeAllViews();
                     // A view that still has a parent cannot be added to another container, so it

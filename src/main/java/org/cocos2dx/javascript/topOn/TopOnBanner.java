@@ -28,7 +28,8 @@ public class TopOnBanner {
     private static String slotId;
     public TopOnBanner() {
         // Views may only be touched on the UI thread, so the layout is built in a posted runnable.
-        // Until it runs, mBannerView stays null and load, play and close do nothing to it.
+        // Until it runs, mBannerView stays null and play and close do nothing to it; a load in
+        // that time is made once the view is built.
         AppActivity.app.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -103,13 +104,17 @@ public class TopOnBanner {
                         Log.i("BannerAdActivity","onBannerAutoRefreshFail");
                     }
                 });
+                if (slotId != null) {
+                    load(slotId);
+                }
             }
         });
     }
 
     public static void load(String slotId) {
         TopOnBanner.slotId = slotId;
-        // slotId is stored even when the view is not built yet.
+        // slotId is stored even when the view is not built yet, so the constructor's runnable
+        // can load it.
         if(mBannerView != null) {
             mBannerView.setPlacementId(slotId);
             mBannerView.a();

@@ -18,6 +18,7 @@ import org.cocos2dx.javascript.oaidTools.interfaces.SamsungIDInterface;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.*;
@@ -171,20 +172,26 @@ public class OaidTest extends AppTestBase {
     }
 
     @Test
-    public void samsungProxyGetsIdOrNullOnFailure() {
+    public void samsungProxyGetsIdOrNullOnFailure() throws Exception {
         String d = "com.samsung.android.deviceidservice.IDeviceIdService";
         assertEquals("s-id", new SamsungIDInterface.Proxy(service(d, 1, "s-id")).getID());
         assertNull(new SamsungIDInterface.Proxy(service("other", 1, "s-id")).getID());
+        register(new Intent().setClassName("com.samsung.android.deviceidservice",
+                "com.samsung.android.deviceidservice.DeviceIdService"), service("other", 1, "s-id"));
+        assertEquals(Collections.singletonList(null), load("samsung", app));
+        // A failed read recycles each parcel once; a second recycle is logged as a terrible failure.
+        assertTrue(ShadowLog.getLogsForTag("Parcel").isEmpty());
     }
 
     @Test
-    public void samsungAsInterfaceNeedsLocalInterface() {
+    public void samsungAsInterfaceWrapsARemoteBinder() {
         SamsungIDInterface.Stub stub = new SamsungIDInterface.Stub() {
             public String getID() { return null; }
             public IBinder asBinder() { return this; }
         };
         assertNull(stub.asInterface(null));
-        assertNull(stub.asInterface(new Binder()));
-        assertTrue(stub.asInterface(stub) instanceof SamsungIDInterface.Proxy);
+        String d = "com.samsung.android.deviceidservice.IDeviceIdService";
+        assertEquals("s-id", stub.asInterface(service(d, 1, "s-id")).getID());
+        assertSame(stub, stub.asInterface(stub));
     }
 }

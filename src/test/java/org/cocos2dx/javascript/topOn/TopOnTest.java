@@ -139,6 +139,21 @@ public class TopOnTest extends AppTestBase {
     }
 
     @Test
+    public void bannerLoadedBeforeItsViewIsBuiltLoadsOnceBuilt() throws Exception {
+        AppActivity app = start();
+        Thread off = new Thread(() -> {
+            new TopOnBanner(); // its view is built on the UI thread later
+            TopOnBanner.load("b2");
+        });
+        off.start();
+        off.join();
+        idle(100);
+        ViewGroup frame = app.getFrameLayout();
+        ViewGroup box = frame.getChildAt(frame.getChildCount() - 1).findViewById(R.id.banner_container);
+        assertEquals(1, ((ViewGroup) box.getChildAt(0)).getChildCount());
+    }
+
+    @Test
     @Config(qualifiers = "w360dp-h780dp")
     public void bannerOnTallScreenScalesWithWidth() {
         start();

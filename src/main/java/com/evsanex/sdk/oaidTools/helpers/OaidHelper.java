@@ -68,10 +68,9 @@ public class OaidHelper {
             }
             Uri uri = Uri.parse("content://com.meizu.flyme.openidsdk/");
             ContentResolver resolver = applicationContext.getContentResolver();
-            try {
+            try (Cursor cursor = resolver.query(uri, null, null, new String[]{"oaid"}, null)) {
                 // The listener gets whatever was read, null included, before the cursor closes.
                 // Any failure in the query, read or close is only logged.
-                Cursor cursor = resolver.query(uri, null, null, new String[]{"oaid"}, null);
                 String iD = null;
                 boolean isLimited = false;
                 int code = 0;
@@ -97,7 +96,6 @@ public class OaidHelper {
                 if (c != null) {
                     c.OnIdsAvalid(iD);
                 }
-                cursor.close();
 
             } catch (Throwable th) {
                 th.printStackTrace();
@@ -111,11 +109,14 @@ public class OaidHelper {
                 // release() before. Older versions call the resolver directly.
                 if (Build.VERSION.SDK_INT > 17) {
                     ContentProviderClient providerClient = applicationContext.getContentResolver().acquireContentProviderClient(uri);
-                    bundle = providerClient.call("getOAID", null, null);
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                        providerClient.close();
-                    } else {
-                        providerClient.release();
+                    try {
+                        bundle = providerClient.call("getOAID", null, null);
+                    } finally {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                            providerClient.close();
+                        } else {
+                            providerClient.release();
+                        }
                     }
                 } else {
                     bundle = applicationContext.getContentResolver().call(uri, "getOAID", null, null);
@@ -320,8 +321,6 @@ public class OaidHelper {
                                 reply.readException();
                                 oaid = reply.readString();
                             } catch (Throwable th) {
-                                data.recycle();
-                                reply.recycle();
                                 th.printStackTrace();
                             }
                             data.recycle();
@@ -437,8 +436,6 @@ public class OaidHelper {
                                 reply.readException();
                                 oaid1 = reply.readString();
                             } catch (Throwable th) {
-                                reply.recycle();
-                                data.recycle();
                                 th.printStackTrace();
                                 oaid1 = null;
                             }

@@ -14,8 +14,8 @@ public interface SamsungIDInterface extends IInterface {
         }
 
         /**
-         * Returns a Proxy only when the binder reports a local interface under this descriptor; a
-         * null binder, no match or any exception gives null.
+         * Returns the local interface when the binder is in this process, and otherwise a Proxy
+         * that calls the remote service; a null binder or any exception gives null.
          */
         public SamsungIDInterface asInterface(IBinder obj) {
             if (obj == null) {
@@ -24,8 +24,8 @@ public interface SamsungIDInterface extends IInterface {
 
             try {
                 IInterface iin = obj.queryLocalInterface("com.samsung.android.deviceidservice.IDeviceIdService");
-                if (iin == null) {
-                    return null;
+                if (iin instanceof SamsungIDInterface) {
+                    return (SamsungIDInterface) iin;
                 }
 
                 return new Proxy(obj);
@@ -64,8 +64,6 @@ public interface SamsungIDInterface extends IInterface {
                 reply.readException();
                 result = reply.readString();
             } catch (Throwable t) {
-                reply.recycle();
-                data.recycle();
                 t.printStackTrace();
             }
 
