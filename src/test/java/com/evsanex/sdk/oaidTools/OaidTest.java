@@ -25,6 +25,7 @@ import java.util.*;
 import java.util.concurrent.*;
 
 public class OaidTest extends AppTestBase {
+    static final String SAMSUNG = "com.samsung.android.deviceidservice.IDeviceIdService";
     static int nubiaCode;
     final Application app = RuntimeEnvironment.getApplication();
     final List<String> got = new CopyOnWriteArrayList<>();
@@ -65,6 +66,11 @@ public class OaidTest extends AppTestBase {
 
     void register(Intent intent, Binder binder) {
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), binder);
+    }
+
+    void registerSamsung(Binder binder) {
+        register(new Intent().setClassName("com.samsung.android.deviceidservice",
+                "com.samsung.android.deviceidservice.DeviceIdService"), binder);
     }
 
     List<String> load(String maker, Context context) throws InterruptedException {
@@ -165,19 +171,15 @@ public class OaidTest extends AppTestBase {
     // Fails by timeout, not a hang, if the lookup blocks the main thread again.
     @Test(timeout = 30000)
     public void samsungIdFromBoundServiceReachesInitTrack() throws Exception {
-        register(new Intent().setClassName("com.samsung.android.deviceidservice",
-                        "com.samsung.android.deviceidservice.DeviceIdService"),
-                service("com.samsung.android.deviceidservice.IDeviceIdService", 1, "s-id"));
+        registerSamsung(service(SAMSUNG, 1, "s-id"));
         assertEquals("s-id", initTrackA("samsung"));
     }
 
     @Test
     public void samsungProxyGetsIdOrNullOnFailure() throws Exception {
-        String d = "com.samsung.android.deviceidservice.IDeviceIdService";
-        assertEquals("s-id", new SamsungIDInterface.Proxy(service(d, 1, "s-id")).getID());
+        assertEquals("s-id", new SamsungIDInterface.Proxy(service(SAMSUNG, 1, "s-id")).getID());
         assertNull(new SamsungIDInterface.Proxy(service("other", 1, "s-id")).getID());
-        register(new Intent().setClassName("com.samsung.android.deviceidservice",
-                "com.samsung.android.deviceidservice.DeviceIdService"), service("other", 1, "s-id"));
+        registerSamsung(service("other", 1, "s-id"));
         assertEquals(Collections.singletonList(null), load("samsung", app));
         // A failed read recycles each parcel once; a second recycle is logged as a terrible failure.
         assertTrue(ShadowLog.getLogsForTag("Parcel").isEmpty());
@@ -190,8 +192,7 @@ public class OaidTest extends AppTestBase {
             public IBinder asBinder() { return this; }
         };
         assertNull(stub.asInterface(null));
-        String d = "com.samsung.android.deviceidservice.IDeviceIdService";
-        assertEquals("s-id", stub.asInterface(service(d, 1, "s-id")).getID());
+        assertEquals("s-id", stub.asInterface(service(SAMSUNG, 1, "s-id")).getID());
         assertSame(stub, stub.asInterface(stub));
     }
 }
