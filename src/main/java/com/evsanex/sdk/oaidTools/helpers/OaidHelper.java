@@ -48,18 +48,17 @@ public class OaidHelper {
         String oaid = null;
         // Each branch compares the upper-cased manufacturer. Branches handed to
         // startProviderThread must match a branch there too, or nothing is looked up.
-        if("ASUS".equals(getManufacturer(OaidHelper.this).toUpperCase().toUpperCase())){//华硕
+        if("ASUS".equals(getManufacturer(OaidHelper.this).toUpperCase())){//华硕
             startProviderThread(applicationContext);
-        } else if("HUAWEI".equals(getManufacturer(OaidHelper.this).toUpperCase().toUpperCase())){//华为
+        } else if("HUAWEI".equals(getManufacturer(OaidHelper.this).toUpperCase())){//华为
             startProviderThread(applicationContext);
-        } else if("LENOVO".equals(getManufacturer(OaidHelper.this).toUpperCase().toUpperCase())){//联想
+        } else if("LENOVO".equals(getManufacturer(OaidHelper.this).toUpperCase())){//联想
             LenovoMotoOaidProvider lenovoMotoOaidProvider  = new LenovoMotoOaidProvider(applicationContext);
             lenovoMotoOaidProvider.requestOaid(listener);
-        }else if("MOTOROLA".equals(getManufacturer(OaidHelper.this).toUpperCase().toUpperCase())){//摩托罗拉
+        }else if("MOTOROLA".equals(getManufacturer(OaidHelper.this).toUpperCase())){//摩托罗拉
             LenovoMotoOaidProvider lenovoMotoOaidProvider  = new LenovoMotoOaidProvider(applicationContext);
             lenovoMotoOaidProvider.requestOaid(listener);
-        }else if("MEIZU".equals(getManufacturer(OaidHelper.this).toUpperCase().toUpperCase())) {//魅族
-            OaidListener c = listener;
+        }else if("MEIZU".equals(getManufacturer(OaidHelper.this).toUpperCase())) {//魅族
             try {
                 // The package check only logs a failure; the query is tried regardless.
                 applicationContext.getPackageManager().getPackageInfo("com.meizu.flyme.openidsdk", 0);
@@ -71,7 +70,7 @@ public class OaidHelper {
             try (Cursor cursor = resolver.query(uri, null, null, new String[]{"oaid"}, null)) {
                 // The listener gets whatever was read, null included, before the cursor closes.
                 // Any failure in the query, read or close is only logged.
-                String iD = null;
+                String id = null;
                 boolean isLimited = false;
                 int code = 0;
                 if (cursor != null) {
@@ -79,7 +78,7 @@ public class OaidHelper {
                         cursor.moveToFirst();
                         int index = cursor.getColumnIndex("value");
                         if (index >= 0) {
-                            iD = cursor.getString(index);
+                            id = cursor.getString(index);
                         }
 
                         index = cursor.getColumnIndex("code");
@@ -93,21 +92,21 @@ public class OaidHelper {
                         }
                     }
                 }
-                if (c != null) {
-                    c.OnIdsAvalid(iD);
+                if (listener != null) {
+                    listener.OnIdsAvalid(id);
                 }
 
             } catch (Throwable th) {
                 th.printStackTrace();
             }
-        }else if("NUBIA".equals(getManufacturer(OaidHelper.this).toUpperCase().toUpperCase())){//努比亚
+        }else if("NUBIA".equals(getManufacturer(OaidHelper.this).toUpperCase())){//努比亚
             String pkg = "cn.nubia.identity";
             Uri uri = Uri.parse("content://" + pkg + "/identity");
             try {
                 Bundle bundle = null;
                 // Above API 17 a client is acquired and freed, with close() from N on and
                 // release() before. Older versions call the resolver directly.
-                if (Build.VERSION.SDK_INT > 17) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     ContentProviderClient providerClient = applicationContext.getContentResolver().acquireContentProviderClient(uri);
                     try {
                         bundle = providerClient.call("getOAID", null, null);
@@ -131,11 +130,11 @@ public class OaidHelper {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        }else if("OPPO".equals(getManufacturer(OaidHelper.this).toUpperCase().toUpperCase())){//歐珀
+        }else if("OPPO".equals(getManufacturer(OaidHelper.this).toUpperCase())){//歐珀
             startProviderThread(applicationContext);
-        } else if("SAMSUNG".equals(getManufacturer(OaidHelper.this).toUpperCase().toUpperCase())){//三星
+        } else if("SAMSUNG".equals(getManufacturer(OaidHelper.this).toUpperCase())){//三星
             startProviderThread(applicationContext);
-        }else if("VIVO".equals(getManufacturer(OaidHelper.this).toUpperCase().toUpperCase())){//维沃
+        }else if("VIVO".equals(getManufacturer(OaidHelper.this).toUpperCase())){//维沃
             Uri uri = Uri.parse("content://com.vivo.vms.IdProvider/IdentifierId/OAID");
             // Only the first row's value column is read. A null cursor reports nothing.
             Cursor cursor = applicationContext.getContentResolver().query(uri, null, null, null, null);
@@ -145,7 +144,7 @@ public class OaidHelper {
                 }
                 cursor.close();
             }
-        }else if("XIAOMI".equals(getManufacturer(OaidHelper.this).toUpperCase().toUpperCase())){//小米
+        }else if("XIAOMI".equals(getManufacturer(OaidHelper.this).toUpperCase())){//小米
             Class<?> idProviderImpl = null;
             // 反射的核心代码：
             Method getUDID = null;
@@ -191,7 +190,7 @@ public class OaidHelper {
                     }
                 }
             }
-        }else if("BLACKSHARK".equals(getManufacturer(OaidHelper.this).toUpperCase().toUpperCase())){//黑鲨
+        }else if("BLACKSHARK".equals(getManufacturer(OaidHelper.this).toUpperCase())){//黑鲨
             Class<?> idProviderImpl = null;
             // 反射的核心代码：
             Method getUDID = null;
@@ -236,13 +235,13 @@ public class OaidHelper {
                     }
                 }
             }
-        }else if("ONEPLUS".equals(getManufacturer(OaidHelper.this).toUpperCase().toUpperCase())){//一加
+        }else if("ONEPLUS".equals(getManufacturer(OaidHelper.this).toUpperCase())){//一加
             startProviderThread(applicationContext);
-        }else if("ZTE".equals(getManufacturer(OaidHelper.this).toUpperCase().toUpperCase())){//中兴
+        }else if("ZTE".equals(getManufacturer(OaidHelper.this).toUpperCase())){//中兴
             startProviderThread(applicationContext);
-        }else if("FERRMEOS".equals(getManufacturer(OaidHelper.this).toUpperCase().toUpperCase()) || isFreemeOs()){//telef
+        }else if("FERRMEOS".equals(getManufacturer(OaidHelper.this).toUpperCase()) || isFreemeOs()){//telef
             startProviderThread(applicationContext);
-        }else if("SSUI".equals(getManufacturer(OaidHelper.this).toUpperCase().toUpperCase()) || isSsui()){//欧朋或海信
+        }else if("SSUI".equals(getManufacturer(OaidHelper.this).toUpperCase()) || isSsui()){//欧朋或海信
             // Matched by a system property as well; see isSsui.
             startProviderThread(applicationContext);
         }
@@ -297,7 +296,6 @@ public class OaidHelper {
                 // match does nothing.
                 if("ASUS".equals(getManufacturer(OaidHelper.this).toUpperCase())){//华硕
                     AsusOaidProvider asusOaidProvider = new AsusOaidProvider(context);
-                    OaidListener c = listener;
                     try {
                         asusOaidProvider.context.getPackageManager().getPackageInfo("com.asus.msa.SupplementaryDID", 0);
                     } catch (Exception e) {
@@ -307,7 +305,7 @@ public class OaidHelper {
                     intent.setAction("com.asus.msa.action.ACCESS_DID");
                     intent.setComponent(new ComponentName("com.asus.msa.SupplementaryDID",
                             "com.asus.msa.SupplementaryDID.SupplementaryDIDService"));
-                    if (asusOaidProvider.context.bindService(intent, asusOaidProvider.conn, 1)) {
+                    if (asusOaidProvider.context.bindService(intent, asusOaidProvider.conn, Context.BIND_AUTO_CREATE)) {
                         try {
                             // Blocks this worker until the connection supplies a binder. A
                             // connection that never arrives keeps the thread waiting.
@@ -325,8 +323,8 @@ public class OaidHelper {
                             }
                             data.recycle();
                             reply.recycle();
-                            if (c != null) {
-                                c.OnIdsAvalid(oaid);
+                            if (listener != null) {
+                                listener.OnIdsAvalid(oaid);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -334,7 +332,6 @@ public class OaidHelper {
                     }
                 }else if("HUAWEI".equals(getManufacturer(OaidHelper.this).toUpperCase())){//华为
                     HuaweiOaidProvider huaweiOaidProvider = new HuaweiOaidProvider(context);
-                    OaidListener c = listener;
                     try {
                         huaweiOaidProvider.context.getPackageManager().getPackageInfo("com.huawei.hwid", 0);
                     } catch (Exception e) {
@@ -342,14 +339,14 @@ public class OaidHelper {
                     }
                     Intent intent = new Intent("com.uodis.opendevice.OPENIDS_SERVICE");
                     intent.setPackage("com.huawei.hwid");
-                    if (huaweiOaidProvider.context.bindService(intent, huaweiOaidProvider.conn, 1)) {
+                    if (huaweiOaidProvider.context.bindService(intent, huaweiOaidProvider.conn, Context.BIND_AUTO_CREATE)) {
                         try {
                             IBinder stub = huaweiOaidProvider.queue.take();
                             HuaweiOpenIdInterface.HuaweiOpenIdStub huaweiOpenIdStub = new HuaweiOpenIdInterface.HuaweiOpenIdStub(stub);
                             String oaid = huaweiOpenIdStub.getOaid();
                             huaweiOpenIdStub.release();
-                            if (c != null) {
-                                c.OnIdsAvalid(oaid);
+                            if (listener != null) {
+                                listener.OnIdsAvalid(oaid);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -360,7 +357,6 @@ public class OaidHelper {
                     }
                 }else if("OPPO".equals(getManufacturer(OaidHelper.this).toUpperCase())){//歐珀
                     OppoOaidProvider oppoOaidProvider = new OppoOaidProvider(context);
-                    OaidListener c = listener;
                     // Always passes when reached from this run(), since it is on a new thread. The
                     // check matters only if this code runs elsewhere.
                     if (Looper.myLooper() == Looper.getMainLooper()) {
@@ -369,7 +365,7 @@ public class OaidHelper {
                     Intent intent = new Intent();
                     intent.setComponent(new ComponentName("com.heytap.openid", "com.heytap.openid.IdentifyService"));
                     intent.setAction("action.com.heytap.openid.OPEN_ID_SERVICE");
-                    if (oppoOaidProvider.context.bindService(intent, oppoOaidProvider.conn, 1)) {
+                    if (oppoOaidProvider.context.bindService(intent, oppoOaidProvider.conn, Context.BIND_AUTO_CREATE)) {
                         try {
                             // Fixed 3000 ms wait for the connection to set iop. If iop is still
                             // null afterwards, nothing is reported.
@@ -383,21 +379,20 @@ public class OaidHelper {
                             oaid = oppoOaidProvider.readProp("OUID");
                             String duid = oppoOaidProvider.readProp("DUID");
                             String auid = oppoOaidProvider.readProp("AUID");
-                            if (c != null) {
-                                c.OnIdsAvalid(oaid);
+                            if (listener != null) {
+                                listener.OnIdsAvalid(oaid);
                             }
                         }
                     }
                 }else if("ONEPLUS".equals(getManufacturer(OaidHelper.this).toUpperCase())){//一加
                     OnePlusOaidProvider onePlusOaidProvider = new OnePlusOaidProvider(context);
-                    OaidListener c = listener;
                     if (Looper.myLooper() == Looper.getMainLooper()) {
                         throw new IllegalStateException("Cannot run on MainThread");
                     }
                     Intent intent = new Intent();
                     intent.setComponent(new ComponentName("com.heytap.openid", "com.heytap.openid.IdentifyService"));
                     intent.setAction("action.com.heytap.openid.OPEN_ID_SERVICE");
-                    if (onePlusOaidProvider.context.bindService(intent, onePlusOaidProvider.conn, 1)) {
+                    if (onePlusOaidProvider.context.bindService(intent, onePlusOaidProvider.conn, Context.BIND_AUTO_CREATE)) {
                         try {
                             SystemClock.sleep(3000);
                         } catch (Exception e) {
@@ -408,14 +403,13 @@ public class OaidHelper {
                             oaid = onePlusOaidProvider.readProp("OUID");
                             String duid = onePlusOaidProvider.readProp("DUID");
                             String auid = onePlusOaidProvider.readProp("AUID");
-                            if (c != null) {
-                                c.OnIdsAvalid(oaid);
+                            if (listener != null) {
+                                listener.OnIdsAvalid(oaid);
                             }
                         }
                     }
                 }else if("SAMSUNG".equals(getManufacturer(OaidHelper.this).toUpperCase())){//三星
                     SamsungOaidProvider samsungOaidProvider = new SamsungOaidProvider(context);
-                    OaidListener c = listener;
                     try {
                         samsungOaidProvider.context.getPackageManager().getPackageInfo("com.samsung.android.deviceidservice", 0);
                     } catch (Exception e) {
@@ -424,25 +418,25 @@ public class OaidHelper {
                     Intent intent = new Intent();
                     intent.setClassName("com.samsung.android.deviceidservice",
                             "com.samsung.android.deviceidservice.DeviceIdService");
-                    if (samsungOaidProvider.context.bindService(intent, samsungOaidProvider.conn, 1)) {
+                    if (samsungOaidProvider.context.bindService(intent, samsungOaidProvider.conn, Context.BIND_AUTO_CREATE)) {
                         try {
                             IBinder binder = samsungOaidProvider.queue.take();
                             Parcel data = Parcel.obtain();
                             Parcel reply = Parcel.obtain();
-                            String oaid1;
+                            String oaid;
                             try {
                                 data.writeInterfaceToken("com.samsung.android.deviceidservice.IDeviceIdService");
-                                binder.transact(0x01, data, reply, 0);
+                                binder.transact(IBinder.FIRST_CALL_TRANSACTION, data, reply, 0);
                                 reply.readException();
-                                oaid1 = reply.readString();
+                                oaid = reply.readString();
                             } catch (Throwable th) {
                                 th.printStackTrace();
-                                oaid1 = null;
+                                oaid = null;
                             }
                             reply.recycle();
                             data.recycle();
-                            if (c != null) {
-                                c.OnIdsAvalid(oaid1);
+                            if (listener != null) {
+                                listener.OnIdsAvalid(oaid);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -31,7 +31,7 @@ public interface HuaweiOpenIdInterface extends IInterface {
 
             try {
                 data.writeInterfaceToken("com.uodis.opendevice.aidl.OpenDeviceIdentifierService");
-                mIBinder.transact(0x00000001, data, reply, 0);
+                mIBinder.transact(IBinder.FIRST_CALL_TRANSACTION, data, reply, 0);
                 reply.readException();
                 result = reply.readString();
             } catch (Throwable t) {

@@ -58,7 +58,7 @@ public interface SamsungIDInterface extends IInterface {
                 // Must be the same descriptor string used by Stub, since Binder's interface check
                 // on the receiving side reads this token first.
                 data.writeInterfaceToken("com.samsung.android.deviceidservice.IDeviceIdService");
-                mIBinder.transact(0x00000001, data, reply, 0);
+                mIBinder.transact(IBinder.FIRST_CALL_TRANSACTION, data, reply, 0);
                 // Must run before readString: it consumes the reply header and rethrows an
                 // exception reported by the service, leaving result null.
                 reply.readException();
