@@ -38,8 +38,8 @@ public final class XgSdk implements OaidHelper.OaidListener {
      */
     public XgSdk() {
 
-        OaidHelper hepler = new OaidHelper(this);
-        hepler.loadOaid(appContext);
+        OaidHelper helper = new OaidHelper(this);
+        helper.loadOaid(appContext);
     }
 
     /**
@@ -50,7 +50,7 @@ public final class XgSdk implements OaidHelper.OaidListener {
         if (context == null || cfg == null) {
             return getInstance();
         }
-        if (com.evsanex.sdk.utils.Utils.isEmpty(cfg.getPackageName())) {
+        if (Utils.isEmpty(cfg.getPackageName())) {
             return getInstance();
         }
         //防止多次调用
@@ -214,8 +214,8 @@ public final class XgSdk implements OaidHelper.OaidListener {
                 .replace("{logstore}", "init");
         String reportUrlWithDefault = logStoreUrl + "&u=" + deviceId;
         String reportUrlWithImei = reportUrlWithDefault + "&i=" + imei;
-        String reportUrlWithImeiAndans = reportUrlWithImei + "&n=" + androidId;
-        String reportUrlWithDefaultPkg = reportUrlWithImeiAndans + "&p=" + appPkg;
+        String reportUrlWithImeiAndAndroidId = reportUrlWithImei + "&n=" + androidId;
+        String reportUrlWithDefaultPkg = reportUrlWithImeiAndAndroidId + "&p=" + appPkg;
         String reportUrlWithAppVersion = reportUrlWithDefaultPkg + "&v=" + version;
         String reportUrlWithChannel = reportUrlWithAppVersion + "&c=" + channel;
         // o is always 0 here.
