@@ -75,10 +75,10 @@ public class BudSplashActivity extends Activity {
 
         ApplicationInfo appInfo = getPackageManager()
                 .getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
-        String channel2 = appInfo.metaData.getString("channel");
+        String channel = appInfo.metaData.getString("channel");
 
         AdSlot adSlot = new AdSlot.Builder()
-                .setCodeId(codeIds.get(channel2)) //广告位id
+                .setCodeId(codeIds.get(channel)) //广告位id
                 .setSupportDeepLink(true)
                 .setImageAcceptedSize(1080, 1920)
                 .build();

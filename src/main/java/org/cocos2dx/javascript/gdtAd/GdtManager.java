@@ -12,7 +12,7 @@ public class GdtManager {
     private static String manufacturer;
 
     // 按手机厂商返回对应的应用市场渠道号
-    private static int getChannelBymManufacturer(){
+    private static int getChannelByManufacturer(){
         int  channel;
         switch (manufacturer){
             case "XIAOMI":
@@ -51,7 +51,7 @@ public class GdtManager {
     public static void init(){
         if(!sInit){
             GDTADManager.getInstance().initWith(mainActive,"YOUR_GDT_APP_ID");
-            GlobalSetting.setChannel(getChannelBymManufacturer());
+            GlobalSetting.setChannel(getChannelByManufacturer());
             GdtBanner.getInstance();
             GdtVideo.getInstance();
             GdtInsert.getInstance();
