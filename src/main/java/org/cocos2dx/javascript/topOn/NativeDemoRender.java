@@ -55,14 +55,14 @@ public class NativeDemoRender implements b<a> {
     public void renderAdView(View view, a ad) {
         // Drop the previous ad's clickable views so they are not registered again for this ad.
         mClickView.clear();
-        TextView titleTextView = (TextView) view.findViewById(R.id.native_ad_title);
-        TextView descriptionTextView = (TextView) view.findViewById(R.id.native_ad_desc);
-        TextView ctaTextView = (TextView) view.findViewById(R.id.native_ad_install_btn);
-        TextView fromTextView = (TextView) view.findViewById(R.id.native_ad_from);
+        TextView titleTextView = view.findViewById(R.id.native_ad_title);
+        TextView descriptionTextView = view.findViewById(R.id.native_ad_desc);
+        TextView ctaTextView = view.findViewById(R.id.native_ad_install_btn);
+        TextView fromTextView = view.findViewById(R.id.native_ad_from);
 
-        FrameLayout mediaView = (FrameLayout) view.findViewById(R.id.native_ad_content_image_area);
-        FrameLayout iconView = (FrameLayout) view.findViewById(R.id.native_ad_image);
-        ATNativeImageView logoView = (ATNativeImageView) view.findViewById(R.id.native_ad_logo);
+        FrameLayout mediaView = view.findViewById(R.id.native_ad_content_image_area);
+        FrameLayout iconView = view.findViewById(R.id.native_ad_image);
+        ATNativeImageView logoView = view.findViewById(R.id.native_ad_logo);
 
         // Because the view is reused, clear the previous ad's text, images and child views before
         // filling in this one.

@@ -66,7 +66,7 @@ public class SplashAdActivity extends Activity implements b {
             AppActivity.needSplash = false;
             setContentView(R.layout.activity_splash);
 
-            container = (FrameLayout) this.findViewById(R.id.splash_ad_container);
+            container = this.findViewById(R.id.splash_ad_container);
             ViewGroup.LayoutParams layoutParams = container.getLayoutParams();
             // The container is sized to the full screen in pixels, and the same values are passed
             // to the ad as key_width and key_height.

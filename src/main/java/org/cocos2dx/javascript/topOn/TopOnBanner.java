@@ -42,7 +42,7 @@ public class TopOnBanner {
 
                 mBannerView = new c(app);
 
-                FrameLayout bannerContainer = (FrameLayout) mainView.findViewById(R.id.banner_container);
+                FrameLayout bannerContainer = mainView.findViewById(R.id.banner_container);
                 //banner广告宽度
                 WindowManager wm = app.getWindowManager();
                 DisplayMetrics displayMetrics = new DisplayMetrics();

@@ -40,14 +40,13 @@ public class TopOnInsert {
 	 */
 	public static void load(final String codeId){
 		try {
-			String _codeId = myCodeId.get(codeId);
-			if (_codeId != null) {
+			if (myCodeId.get(codeId) != null) {
 				return ;
 			}
 			myCodeId.put(codeId, codeId);
-			a mInterstitialAd_ = new a(AppActivity.app, codeId);
-			mInterstitialAd.put(codeId, mInterstitialAd_);
-			mInterstitialAd_.a(new c() {
+			a interstitialAd = new a(AppActivity.app, codeId);
+			mInterstitialAd.put(codeId, interstitialAd);
+			interstitialAd.a(new c() {
 				@Override
 				public void a() {
 					Log.i("TopOnInsert","onInterstitialAdLoaded");
@@ -97,18 +96,18 @@ public class TopOnInsert {
 				}
 
 				@Override
-				public void a(m aTAdErrorTopOn) {
-					Log.i("TopOnInsert","onInterstitialAdLoadFail:\n" + aTAdErrorTopOn.e());
+				public void a(m adError) {
+					Log.i("TopOnInsert","onInterstitialAdLoadFail:\n" + adError.e());
 
 				}
 
 				@Override
-				public void b(m aTAdErrorTopOn) {
-					Log.i("TopOnInsert","onInterstitialAdVideoError:\n" + aTAdErrorTopOn.e());
+				public void b(m adError) {
+					Log.i("TopOnInsert","onInterstitialAdVideoError:\n" + adError.e());
 
 				}
 			});
-			mInterstitialAd_.a();
+			interstitialAd.a();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -119,15 +118,15 @@ public class TopOnInsert {
 	}
 
 	public static void play( final String codeId) {
-		final a mInterstitialAd_ = mInterstitialAd.get(codeId);
-		if (mInterstitialAd_ != null) {
-			boolean isReady = mInterstitialAd_.b();
+		final a interstitialAd = mInterstitialAd.get(codeId);
+		if (interstitialAd != null) {
+			boolean isReady = interstitialAd.b();
 			if (isReady){
 				// playNowCodeId records which id the close callback reloads.
 				AppActivity.app.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						mInterstitialAd_.a(AppActivity.app);
+						interstitialAd.a(AppActivity.app);
 						playNow = false;
 						playNowCodeId = codeId;
 					}
@@ -136,7 +135,7 @@ public class TopOnInsert {
 				Log.e("TopOnInsert","mInterstitialAd.isAdReady false");
 				playNow = true;
 				playNowCodeId = codeId;
-				mInterstitialAd_.a();
+				interstitialAd.a();
 			}
 		}else{
 			// The pending flag makes the loaded callback call play again once the new object

@@ -50,9 +50,6 @@ public class TopOnNativeExpress {
 
                 anyThinkNativeAdView = new ATNativeAdView(app);
                 anyThinkRender = new NativeDemoRender(app); //自定义样式
-                int adViewPadding = dip2px(10);
-                int adViewHeight = dip2px(340);
-                int width = app.getResources().getDisplayMetrics().widthPixels;
                 // The container gets a fixed 850 by 600 pixel box, the same size passed to the
                 // loader in load. The view starts hidden until play.
                 mExpressContainer.addView(anyThinkNativeAdView,new FrameLayout.LayoutParams(850,600));

@@ -33,14 +33,13 @@ public class TopOnVideo {
 
 	public static void load( final String codeId){
 		try {
-			String _codeId = myCodeId.get(codeId);
-			if (_codeId != null) {
+			if (myCodeId.get(codeId) != null) {
 				return ;
 			}
 			myCodeId.put(codeId, codeId);
-			a mRewardVideoAd_ = new a(AppActivity.app, codeId);
-			mRewardVideoAd.put(codeId, mRewardVideoAd_);
-			mRewardVideoAd_.a(new c() {
+			a rewardVideoAd = new a(AppActivity.app, codeId);
+			mRewardVideoAd.put(codeId, rewardVideoAd);
+			rewardVideoAd.a(new c() {
 				@Override
 				public void a() {
 					Log.i("TopOnVideo", "onRewardedVideoAdLoaded");
@@ -83,8 +82,8 @@ public class TopOnVideo {
 				}
 
 				@Override
-				public void a(m aTAdErrorTopOn, com.anythink.core.b.a aTAdInfo) {
-					Log.i("TopOnVideo", "onRewardedVideoAdPlayFailed error:" + aTAdErrorTopOn.e());
+				public void a(m adError, com.anythink.core.b.a aTAdInfo) {
+					Log.i("TopOnVideo", "onRewardedVideoAdPlayFailed error:" + adError.e());
 
 				}
 
@@ -106,7 +105,7 @@ public class TopOnVideo {
 
 				}
 			});
-			mRewardVideoAd_.a();
+			rewardVideoAd.a();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -117,14 +116,14 @@ public class TopOnVideo {
 	}
 
 	public static void play( final String codeId) {
-		final a mRewardVideoAd_ = mRewardVideoAd.get(codeId);
-		if (mRewardVideoAd_ != null) {
-			boolean isReady = mRewardVideoAd_.b();
+		final a rewardVideoAd = mRewardVideoAd.get(codeId);
+		if (rewardVideoAd != null) {
+			boolean isReady = rewardVideoAd.b();
 			if (isReady) {
 				AppActivity.app.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						mRewardVideoAd_.a(AppActivity.app);
+						rewardVideoAd.a(AppActivity.app);
 						playNow = false;
 						playNowCodeId = codeId;
 					}
@@ -134,7 +133,7 @@ public class TopOnVideo {
 				// The pending flag makes the loaded callback call play again.
 				playNow = true;
 				playNowCodeId = codeId;
-				mRewardVideoAd_.a();
+				rewardVideoAd.a();
 			}
 		}else{
 			playNow = true;
