@@ -11,13 +11,14 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Looper;
-import android.os.Parcel;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
 import com.evsanex.sdk.oaidTools.interfaces.HuaweiOpenIdInterface;
 
 import java.lang.reflect.Method;
+
+import org.cocos2dx.javascript.oaidTools.interfaces.SamsungIDInterface;
 
 /**
  * oaid帮助类
@@ -310,19 +311,7 @@ public class OaidHelper {
                             // Blocks this worker until the connection supplies a binder. A
                             // connection that never arrives keeps the thread waiting.
                             IBinder stub = asusOaidProvider.queue.take();
-                            String oaid = null;
-                            Parcel data = Parcel.obtain();
-                            Parcel reply = Parcel.obtain();
-                            try {
-                                data.writeInterfaceToken("com.asus.msa.SupplementaryDID.IDidAidlInterface");
-                                stub.transact(3, data, reply, 0);
-                                reply.readException();
-                                oaid = reply.readString();
-                            } catch (Throwable th) {
-                                th.printStackTrace();
-                            }
-                            data.recycle();
-                            reply.recycle();
+                            String oaid = BoundOaidProvider.readString(stub, "com.asus.msa.SupplementaryDID.IDidAidlInterface", 3);
                             if (listener != null) {
                                 listener.OnIdsAvalid(oaid);
                             }
@@ -421,20 +410,7 @@ public class OaidHelper {
                     if (samsungOaidProvider.context.bindService(intent, samsungOaidProvider.conn, Context.BIND_AUTO_CREATE)) {
                         try {
                             IBinder binder = samsungOaidProvider.queue.take();
-                            Parcel data = Parcel.obtain();
-                            Parcel reply = Parcel.obtain();
-                            String oaid;
-                            try {
-                                data.writeInterfaceToken("com.samsung.android.deviceidservice.IDeviceIdService");
-                                binder.transact(IBinder.FIRST_CALL_TRANSACTION, data, reply, 0);
-                                reply.readException();
-                                oaid = reply.readString();
-                            } catch (Throwable th) {
-                                th.printStackTrace();
-                                oaid = null;
-                            }
-                            reply.recycle();
-                            data.recycle();
+                            String oaid = new SamsungIDInterface.Proxy(binder).getID();
                             if (listener != null) {
                                 listener.OnIdsAvalid(oaid);
                             }
